@@ -32,9 +32,9 @@ public class Platform {
 
     public static void doSubmitUserInfo(final String action, final String gameRoleID, final String serverName, final String gameRoleName, final String roleCreateTime, final String gameRoleLevel, final String balance, final String serverId, final String gender, final String vip) {
         Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:action:[" + action + "]");
-        Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverName:[" + gameRoleID + "]");
-        Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:gameRoleName:[" + serverName + "]");
-        Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:gameRoleID:[" + gameRoleName + "]");
+        Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:gameRoleID:[" + gameRoleID + "]");
+        Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverName:[" + serverName + "]");
+        Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:gameRoleName:[" + gameRoleName + "]");
         Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:roleCreateTime:[" + roleCreateTime + "]");
         Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:gameRoleLevel:[" + gameRoleLevel + "]");
         Log.v("SDK Helper", "SDK Helper doSubmitUserInfo:balance:[" + balance + "]");
