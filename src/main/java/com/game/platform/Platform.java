@@ -28,6 +28,10 @@ public class Platform {
      * Becomes true only when the SDK reports init status 1. Nothing here sets it back to false.
      */
     public static Boolean isSdkInit = false;
+    /**
+     * Set when JS asks for initBack before init has succeeded, so that the init result sends it.
+     */
+    private static boolean initBackPending = false;
     private static final String TAG = "JNI_GameSdk";
 
     public static void doSubmitUserInfo(final String action, final String gameRoleID, final String serverName, final String gameRoleName, final String roleCreateTime, final String gameRoleLevel, final String balance, final String serverId, final String gender, final String vip) {
@@ -210,7 +214,13 @@ public class Platform {
                             switch (status) {
                                 case 1:
                                     Log.i(Platform.TAG, "init success.");
-                                    Platform.isSdkInit = true;
+                                    synchronized (Platform.class) {
+                                        Platform.isSdkInit = true;
+                                        if (Platform.initBackPending) {
+                                            Platform.initBackPending = false;
+                                            Platform.jsCall("initBack", "success");
+                                        }
+                                    }
                                     return;
                                 case 2:
                                     Log.e(Platform.TAG, "init failed.");
@@ -295,11 +305,14 @@ public class Platform {
             @Override
             public void run() {
                 try {
-                    // If init has not succeeded yet, no initBack is sent. Nothing in this class
-                    // sends it later when init completes.
-                    if (Platform.isSdkInit.booleanValue()) {
-                        Platform.jsCall("initBack", "success");
-                        Log.d(Platform.TAG, "init success back.");
+                    // If init has not succeeded yet, initBack is sent when it does.
+                    synchronized (Platform.class) {
+                        if (Platform.isSdkInit.booleanValue()) {
+                            Platform.jsCall("initBack", "success");
+                            Log.d(Platform.TAG, "init success back.");
+                        } else {
+                            Platform.initBackPending = true;
+                        }
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();

@@ -104,13 +104,16 @@ public class PlatformTest {
     }
 
     @Test
-    public void initSdkAnswersOnlyOnceInitSucceeded() {
+    public void initSdkAnswersOnceInitSucceeded() throws Exception {
         Platform.initSDK();
         assertEquals(Arrays.asList("cc.initBack('success')"), js());
         ShadowLog.clear();
         Platform.isSdkInit = false;
         Platform.initSDK();
         assertEquals(Arrays.asList(), js());
+        listener().onInitResult(1, "");
+        listener().onInitResult(1, "");
+        assertEquals(Arrays.asList("cc.initBack('success')"), js());
     }
 
     @Test
