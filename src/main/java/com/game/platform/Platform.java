@@ -67,48 +67,47 @@ public class Platform {
                     data.setVip(vip);
                     data.setRoleCreateTime(Long.parseLong(roleCreateTime));
                     // Map the game's action name to the SDK data type; unknown actions are not submitted
-                    String str = action;
                     // A null action throws NullPointerException here, which the catch below logs.
                     // Each hash case also checks equals, so a string whose hash collides with a
                     // case still gets -1.
-                    switch (str.hashCode()) {
+                    switch (action.hashCode()) {
                         case -1097329270:
-                            if (str.equals("logout")) {
+                            if (action.equals("logout")) {
                                 datatype = 4;
                                 break;
                             }
                             datatype = -1;
                             break;
                         case 69784895:
-                            if (str.equals("levelUp")) {
+                            if (action.equals("levelUp")) {
                                 datatype = 2;
                                 break;
                             }
                             datatype = -1;
                             break;
                         case 379347815:
-                            if (str.equals("createSuccess")) {
+                            if (action.equals("createSuccess")) {
                                 datatype = 0;
                                 break;
                             }
                             datatype = -1;
                             break;
                         case 1137752674:
-                            if (str.equals("vipLevelUp")) {
+                            if (action.equals("vipLevelUp")) {
                                 datatype = 5;
                                 break;
                             }
                             datatype = -1;
                             break;
                         case 1316782310:
-                            if (str.equals("startPay")) {
+                            if (action.equals("startPay")) {
                                 datatype = 3;
                                 break;
                             }
                             datatype = -1;
                             break;
                         case 2120773722:
-                            if (str.equals("loginSuccess")) {
+                            if (action.equals("loginSuccess")) {
                                 datatype = 1;
                                 break;
                             }
@@ -239,11 +238,10 @@ public class Platform {
                             switch (status) {
                                 case 4:
                                     Log.i(Platform.TAG, "Login success, userId: " + result.getUserID());
-                                    String usToken = result.getToken();
                                     // The JS side receives "success|<userId>|<token>" joined by
                                     // '|'. For example, user 42 with token abc gives
                                     // "success|42|abc".
-                                    Platform.jsCall("loginBack", "success|" + result.getUserID() + "|" + usToken);
+                                    Platform.jsCall("loginBack", "success|" + result.getUserID() + "|" + result.getToken());
                                     return;
                                 case 5:
                                     // Status 5 reports failure. Any other login status sends
@@ -307,7 +305,7 @@ public class Platform {
                 try {
                     // If init has not succeeded yet, initBack is sent when it does.
                     synchronized (Platform.class) {
-                        if (Platform.isSdkInit.booleanValue()) {
+                        if (Platform.isSdkInit) {
                             Platform.jsCall("initBack", "success");
                             Log.d(Platform.TAG, "init success back.");
                         } else {
@@ -395,9 +393,8 @@ public class Platform {
                     // price is in whole units and is converted to hundredths, so "6" becomes 600.
                     // A fractional price throws, and no payment starts. Values above
                     // Integer.MAX_VALUE / 100 wrap around silently.
-                    int p = Integer.parseInt(price) * 100;
                     PayParams payParams = new PayParams();
-                    payParams.setPrice(p);
+                    payParams.setPrice(Integer.parseInt(price) * 100);
                     payParams.setRoleId(roleId);
                     payParams.setRoleLevel(Integer.parseInt(roleLevel));
                     payParams.setRoleName(roleName);
