@@ -184,7 +184,7 @@ public class Platform {
 
     public static String getAndroidId() {
         // Reads the ANDROID_ID secure setting through the game activity's content resolver.
-        return Settings.Secure.getString(_gameActivity.getContentResolver(), "android_id");
+        return Settings.Secure.getString(_gameActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static Cocos2dxActivity getGameActivity() {
