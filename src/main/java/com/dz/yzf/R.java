@@ -4,9 +4,6 @@ public final class R {
 
     public static final class drawable {
         public static final int icon = 2130771968;
-
-        public drawable() {
-        }
     }
 
     public static final class id {
@@ -14,16 +11,10 @@ public final class R {
         public static final int button_login = 2130837505;
         public static final int button_pay = 2130837506;
         public static final int button_realname = 2130837507;
-
-        public id() {
-        }
     }
 
     public static final class layout {
         public static final int activity_demo = 2130903040;
-
-        public layout() {
-        }
     }
 
     public static final class string {
@@ -32,19 +23,10 @@ public final class R {
         public static final int king_game_id = 2130968578;
         public static final int king_game_version = 2130968579;
         public static final int sdk_version = 2130968580;
-
-        public string() {
-        }
     }
 
     public static final class style {
         public static final int AppBaseTheme = 2131034112;
         public static final int AppTheme = 2131034113;
-
-        public style() {
-        }
-    }
-
-    public R() {
     }
 }
