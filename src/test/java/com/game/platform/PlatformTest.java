@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job of shared/JOBS.md, run from the launcher activity with the stand-ins of stubs/. */
+/** Each job of the bridge, run from the launcher activity with the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     private ActivityController<? extends Activity> controller;
